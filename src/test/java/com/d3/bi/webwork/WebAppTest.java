@@ -5,11 +5,12 @@ import static org.junit.Assert.*;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.d3.bi.basecommon.vo.D3biValueObject;
 import com.d3.bi.sample.HelloVO;
+import com.d3.bi.webwork.ModelTransactHandler;
 import com.d3.bi.webwork.action.CommonAction;
 import com.d3.bi.webwork.interceptor.PutModelParameterToRequestInterceptor;
 import com.d3.bi.webwork.views.RequestResult;
@@ -19,7 +20,9 @@ import com.opensymphony.xwork.ActionContext;
 import com.opensymphony.xwork.ActionInvocation;
 import com.opensymphony.xwork.ActionProxy;
 import com.opensymphony.xwork.ActionProxyFactory;
+import com.opensymphony.xwork.ModelDriven;
 import com.opensymphony.xwork.ObjectFactory;
+import com.opensymphony.xwork.config.entities.ActionConfig;
 import com.opensymphony.xwork.spring.SpringObjectFactory;
 
 import org.junit.Before;
@@ -63,10 +66,14 @@ public class WebAppTest implements WebWorkStatics {
 		ActionContext.setContext(new ActionContext(extraContext));
 	}
 
-	private ActionProxy request(String name) throws Exception {
+	private ActionProxy request(String name, String... others) throws Exception {
 		setUp();
-		extraContext.put(ActionContext.PARAMETERS, Collections.singletonMap(
-				"name", new String[] { name }));
+		Map<String, Object> parameters = new HashMap<String, Object>();
+		parameters.put("name", new String[] { name });
+		for (String other : others) {
+			parameters.put(other.split("=")[0], new String[] { other.split("=")[1] });
+		}
+		extraContext.put(ActionContext.PARAMETERS, parameters);
 		ActionProxy proxy = ActionProxyFactory.getFactory()
 				.createActionProxy("/bi", "hello", extraContext);
 		assertEquals("success", proxy.execute());
@@ -76,15 +83,51 @@ public class WebAppTest implements WebWorkStatics {
 
 	@Test
 	public void identicalRequestIsServedFromCache() throws Exception {
-		request("Ann");
+		ActionProxy first = request("Ann");
 		assertEquals("Hello, Ann!", request.getAttribute("greeting"));
 		ActionProxy again = request("Ann");
-		// the service did not run: the action's own model stays without a greeting
-		assertNull(request.getAttribute("greeting"));
+		// the service did not run: the action holds the model that the first request cached
+		assertSame(((ModelDriven) first.getAction()).getModel(),
+				((ModelDriven) again.getAction()).getModel());
+		assertEquals("Hello, Ann!", request.getAttribute("greeting"));
 		assertEquals("Hello, Ann!", again.getInvocation().getStack()
 				.findValue("greeting"));
 		request("Bob");
 		assertEquals("Hello, Bob!", request.getAttribute("greeting"));
+	}
+
+	@Test
+	public void cacheKeepsModelThatHandlerReturned() throws Exception {
+		SpringObjectFactory factory = new SpringObjectFactory() {
+			public Action buildAction(ActionConfig config) throws Exception {
+				CommonAction action = (CommonAction) super.buildAction(config);
+				action.setModelTransacthandler(new ModelTransactHandler() {
+					public D3biValueObject transact(D3biValueObject vo) {
+						HelloVO answer = new HelloVO();
+						answer.setGreeting("Welcome");
+						return answer;
+					}
+				});
+				return action;
+			}
+		};
+		factory.setApplicationContext(context);
+		ObjectFactory original = ObjectFactory.getObjectFactory();
+		ObjectFactory.setObjectFactory(factory);
+		try {
+			request("Cid");
+			request("Cid");
+			assertEquals("Welcome", request.getAttribute("greeting"));
+		} finally {
+			ObjectFactory.setObjectFactory(original);
+		}
+	}
+
+	@Test
+	public void requestCannotChangeActionSettings() throws Exception {
+		request("Zed", "serviceId=cacheManager", "methodNames=hashCode",
+				"serviceProxy=none");
+		assertEquals("Hello, Zed!", request.getAttribute("greeting"));
 	}
 
 	private ActionInvocation invocation(final Action action) {

@@ -112,7 +112,10 @@ public class BaseServiceAction extends AbstractBaseAction implements
 	 *            The serviceProxy to set.
 	 */
 	public void setServiceProxy(ServiceProxy serviceProxy) {
-		this.serviceProxy = serviceProxy;
+		// Kept once set, so a request parameter of the same name cannot change it.
+		if (this.serviceProxy == null) {
+			this.serviceProxy = serviceProxy;
+		}
 	}
 
 	/**
@@ -127,7 +130,10 @@ public class BaseServiceAction extends AbstractBaseAction implements
 	 *            The methodNames to set.
 	 */
 	public void setMethodNames(String[] methodNames) {
-		this.methodNames = methodNames;
+		// Kept once set, so a request parameter of the same name cannot change it.
+		if (this.methodNames == null) {
+			this.methodNames = methodNames;
+		}
 	}
 
 	/**
@@ -142,7 +148,10 @@ public class BaseServiceAction extends AbstractBaseAction implements
 	 *            The serviceId to set.
 	 */
 	public void setServiceId(String serviceId) {
-		this.serviceId = serviceId;
+		// Kept once set, so a request parameter of the same name cannot change it.
+		if (this.serviceId == null) {
+			this.serviceId = serviceId;
+		}
 	}
 
 	/**

@@ -45,7 +45,10 @@ public class CommonAction extends BaseModelServiceAction {
 	 * @param modelTransacthandler The modelTransacthandler to set.
 	 */
 	public void setModelTransacthandler(ModelTransactHandler modelTransacthandler) {
-		this.modelTransacthandler = modelTransacthandler;
+		// Kept once set, so a request parameter of the same name cannot change it.
+		if (this.modelTransacthandler == null) {
+			this.modelTransacthandler = modelTransacthandler;
+		}
 	}
 	
 

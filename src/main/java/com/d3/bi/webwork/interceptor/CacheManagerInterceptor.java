@@ -1,5 +1,7 @@
 package com.d3.bi.webwork.interceptor;
 
+import com.d3.bi.basecommon.vo.D3biValueObject;
+import com.d3.bi.webwork.action.BaseModelServiceAction;
 import com.d3.bi.webwork.vo.D3CachedVoForWebwork;
 import com.opensymphony.xwork.ActionInvocation;
 import com.opensymphony.xwork.ActionProxy;
@@ -70,10 +72,16 @@ public class CacheManagerInterceptor implements Interceptor {
 					Object value = element.getValue();
 					if (cache != null && value instanceof D3CachedVoForWebwork) {
 						logger.info("get result from cache by key:" + key);
-						// On a hit, the top of the value stack is swapped for the cached model and
-						// the cached result string returned, so the action never runs.
+						// On a hit, the top of the value stack and the action's model are swapped for
+						// the cached model and the cached result string returned, so the action never
+						// runs.
 						stack.pop();
 						stack.push(((D3CachedVoForWebwork) value).getVo());
+						if (action instanceof BaseModelServiceAction) {
+							((BaseModelServiceAction) action)
+									.setD3Model((D3biValueObject) ((D3CachedVoForWebwork) value)
+											.getVo());
+						}
 						return ((D3CachedVoForWebwork) value).getResult();
 					}
 				}
@@ -85,9 +93,10 @@ public class CacheManagerInterceptor implements Interceptor {
 				proxy.getActionName(), method, modle));
 		result = invocation.invoke();
 		OgnlValueStack stack = invocation.getStack();
-		// Whatever is on top of the stack after the action runs is stored as the model for later
-		// hits.
-		modle = stack.peek();
+		// The action's model after it ran (or, without one, the top of the stack) is stored for
+		// later hits.
+		modle = action instanceof ModelDriven ? ((ModelDriven) action).getModel()
+				: stack.peek();
 		
 		D3CachedVoForWebwork vo = new D3CachedVoForWebwork();
 		vo.setResult(result);

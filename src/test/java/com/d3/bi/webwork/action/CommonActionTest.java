@@ -57,6 +57,8 @@ public class CommonActionTest {
 				return transformed;
 			}
 		});
+		// as a request parameter of that name does
+		action.setModelTransacthandler(null);
 		action.execute();
 		assertSame(transformed, action.getModel());
 	}
@@ -91,16 +93,16 @@ public class CommonActionTest {
 	public void afterPropertiesSetRefusesMissingSettings() throws Exception {
 		action.afterPropertiesSet();
 		for (int i = 0; i < 3; i++) {
-			setUp();
-			if (i == 0) {
-				action.setServiceProxy(null);
-			} else if (i == 1) {
-				action.setServiceId(null);
-			} else {
-				action.setMethodNames(new String[0]);
+			CommonAction unset = new CommonAction();
+			if (i != 0) {
+				unset.setServiceProxy(action.getServiceProxy());
 			}
+			if (i != 1) {
+				unset.setServiceId(action.getServiceId());
+			}
+			unset.setMethodNames(i != 2 ? action.getMethodNames() : new String[0]);
 			try {
-				action.afterPropertiesSet();
+				unset.afterPropertiesSet();
 				fail();
 			} catch (IllegalArgumentException e) {
 			}
