@@ -71,7 +71,8 @@ public class WebAppTest implements WebWorkStatics {
 		Map<String, Object> parameters = new HashMap<String, Object>();
 		parameters.put("name", new String[] { name });
 		for (String other : others) {
-			parameters.put(other.split("=")[0], new String[] { other.split("=")[1] });
+			String[] pair = other.split("=");
+			parameters.put(pair[0], new String[] { pair[1] });
 		}
 		extraContext.put(ActionContext.PARAMETERS, parameters);
 		ActionProxy proxy = ActionProxyFactory.getFactory()
