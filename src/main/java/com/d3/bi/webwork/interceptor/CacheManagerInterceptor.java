@@ -56,15 +56,15 @@ public class CacheManagerInterceptor implements Interceptor {
 		String method = proxy.getConfig().getMethodName();
 		String result;
 		StringBuffer key = new StringBuffer();
-		Object modle = null;
+		Object model = null;
 		// The cache is looked up only for ModelDriven actions with a non-null model; other
 		// requests still run and are stored.
 		if (action instanceof ModelDriven) {
-			modle = ((ModelDriven) action).getModel();
+			model = ((ModelDriven) action).getModel();
 			OgnlValueStack stack = invocation.getStack();
-			if (modle != null) {
+			if (model != null) {
 				key = new StringBuffer(getCacheKey(proxy.getNamespace(), proxy
-						.getActionName(), method, modle));
+						.getActionName(), method, model));
 				// cache must be injected before the first request, since get and put are called on
 				// it directly.
 				Element element = cache.get(key.toString());
@@ -90,17 +90,17 @@ public class CacheManagerInterceptor implements Interceptor {
 		// The key comes from the model as it was before the action ran, so a later request with
 		// the same parameters maps to it.
 		key = new StringBuffer(getCacheKey(proxy.getNamespace(),
-				proxy.getActionName(), method, modle));
+				proxy.getActionName(), method, model));
 		result = invocation.invoke();
 		OgnlValueStack stack = invocation.getStack();
 		// The action's model after it ran (or, without one, the top of the stack) is stored for
 		// later hits.
-		modle = action instanceof ModelDriven ? ((ModelDriven) action).getModel()
+		model = action instanceof ModelDriven ? ((ModelDriven) action).getModel()
 				: stack.peek();
 		
 		D3CachedVoForWebwork vo = new D3CachedVoForWebwork();
 		vo.setResult(result);
-		vo.setVo(modle);
+		vo.setVo(model);
 		Element element = new Element(key.toString(), vo);
 		cache.put(element);
 		logger.info("put result to cache by key:" + key);

@@ -53,9 +53,9 @@ public class PutModelParameterToRequestInterceptor extends AroundInterceptor
 	        HttpServletRequest request = (HttpServletRequest) context.get(HTTP_REQUEST);
 	        
 	        DynaBean dynaBean = new WrapDynaBean(bean);
-	        DynaProperty[] propertys = dynaBean.getDynaClass().getDynaProperties();
+	        DynaProperty[] properties = dynaBean.getDynaClass().getDynaProperties();
 	        
-	        for (DynaProperty property : propertys ) {
+	        for (DynaProperty property : properties ) {
 	        	// Overwrites any request attribute with the same name; per the servlet API a null
 	        	// value removes the attribute.
 	        	request.setAttribute(property.getName(),dynaBean.get(property.getName()));

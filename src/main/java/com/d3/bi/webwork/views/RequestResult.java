@@ -38,9 +38,9 @@ public class RequestResult extends ServletDispatcherResult {
 	        HttpServletRequest request = ServletActionContext.getRequest();
 	        
 	        DynaBean dynaBean = new WrapDynaBean(bean);
-	        DynaProperty[] propertys = dynaBean.getDynaClass().getDynaProperties();
+	        DynaProperty[] properties = dynaBean.getDynaClass().getDynaProperties();
 	        
-	        for (DynaProperty property : propertys ) {
+	        for (DynaProperty property : properties ) {
 	        	request.setAttribute(property.getName(),dynaBean.get(property.getName()));
 			}                               
 		}
