@@ -29,7 +29,7 @@ public class CommonAction extends BaseModelServiceAction {
 			setD3Model(modelTransacthandler.transact(getD3Model()));
 		}
 		logger.info("execute method end");
-		return "success";
+		return SUCCESS;
 	}
 	
 	
